@@ -84,11 +84,19 @@ public class TodgetTest {
     }
 
     /**
+     * Returns the commands that the emulator shows on the current screen.
+     * @return the screen's CommandUI entries
+     */
+    private Vector shownCommands() {
+        return MIDletBridge.getMIDletAccess(todget).getDisplayAccess().getCurrentUI().getCommandsUI();
+    }
+
+    /**
      * Returns the labels of the commands that the emulator shows on the current screen.
      * @return the labels in alphabetical order, each followed by a comma
      */
     private String commandLabels() {
-        Vector commands = MIDletBridge.getMIDletAccess(todget).getDisplayAccess().getCurrentUI().getCommandsUI();
+        Vector commands = shownCommands();
         String[] labels = new String[commands.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = ((CommandUI) commands.elementAt(i)).getCommand().getLabel() + ",";
@@ -106,7 +114,7 @@ public class TodgetTest {
      * @param label the command's label
      */
     private void press(String label) {
-        Vector commands = MIDletBridge.getMIDletAccess(todget).getDisplayAccess().getCurrentUI().getCommandsUI();
+        Vector commands = shownCommands();
         for (int i = 0; i < commands.size(); i++) {
             CommandUI command = (CommandUI) commands.elementAt(i);
             if (command.getCommand().getLabel().equals(label)) {

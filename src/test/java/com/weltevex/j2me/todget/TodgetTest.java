@@ -141,6 +141,16 @@ public class TodgetTest {
     }
 
     /**
+     * Opens the voucher form and fills it in.
+     * @param number the voucher number
+     */
+    private void fillVoucherForm(String number) throws InterruptedException {
+        press("Prepay Voucher Topup");
+        awaitCurrent(todget.get_VouherTopupForm());
+        todget.get_voucherNumber().setString(number);
+    }
+
+    /**
      * Opens the card form and fills it in.
      * @param digits the last card digits
      * @param cv2 the security number
@@ -189,9 +199,7 @@ public class TodgetTest {
     /** Job 5: a 16-digit voucher is sent and MainForm returns. */
     @Test
     public void voucherTopupSendsVoucher() throws Exception {
-        press("Prepay Voucher Topup");
-        awaitCurrent(todget.get_VouherTopupForm());
-        todget.get_voucherNumber().setString("1234567890123456");
+        fillVoucherForm("1234567890123456");
         press("Ok");
         assertEquals("SMS to sms://150: vo 1234567890123456\n", sent());
         awaitCurrent(todget.get_MainForm());
@@ -226,9 +234,7 @@ public class TodgetTest {
     /** A voucher number of another length alerts, sends nothing and keeps the form. */
     @Test
     public void voucherOfWrongLengthIsRefused() throws Exception {
-        press("Prepay Voucher Topup");
-        awaitCurrent(todget.get_VouherTopupForm());
-        todget.get_voucherNumber().setString("123456789012345");
+        fillVoucherForm("123456789012345");
         press("Ok");
         awaitAlert("Invalid Voucher Number", "Voucher number should be 16 digits long",
                 todget.get_VouherTopupForm());

@@ -178,8 +178,8 @@ public class Todget extends MIDlet
             if (command == reqAllowances) {//GEN-END:|36-commandAction|1|17-preAction
 
                 reqAllowance();
-                // reqAllowance runs first and send blocks, so the alert appears only after the
-                // send has returned or failed. After its timeout the display goes on to MainForm.
+                // reqAllowance only starts the send, so the alert appears while the message is
+                // being sent. After its timeout the display goes on to MainForm.
                 getDisplay().setCurrent(get_ReqAllowanceAlrt(),get_MainForm());
                 
 
@@ -188,8 +188,8 @@ public class Todget extends MIDlet
                 exitMIDlet();//GEN-LINE:|36-commandAction|4|3-postAction
             } else if (command == reqBalance) {//GEN-LINE:|36-commandAction|5|21-preAction
                 reqBalance();
-                // Same order as the allowance request: the message is sent first, then the alert
-                // is shown, then MainForm follows.
+                // Same order as the allowance request: the send is started, then the alert is
+                // shown, then MainForm follows.
                 getDisplay().setCurrent(get_ReqBalanceAlrt(),get_MainForm());
               
                 
@@ -200,8 +200,8 @@ public class Todget extends MIDlet
                  getDisplay().setCurrent(get_cardPayForm());//GEN-LINE:|36-commandAction|10|44-postAction
             } else if (command == jokeCmd) {//GEN-LINE:|36-commandAction|11|74-preAction
                 reqJoke();
-                // The display is already on MainForm, so this keeps it there once the message has
-                // been sent.
+                // The display is already on MainForm, so this keeps it there while the message is
+                // sent.
                 getDisplay().setCurrent(get_MainForm());//GEN-LINE:|36-commandAction|12|74-postAction
             }//GEN-BEGIN:|36-commandAction|13|86-preAction
         } else if (displayable == VouherTopupForm) {
@@ -744,7 +744,7 @@ public class Todget extends MIDlet
         String destAddress = "150";
         
         sendSms(txtCommand,destAddress);
-        // MainForm is shown only after the send has returned, whether it succeeded or not.
+        // MainForm is shown while the message is sent.
         getDisplay().setCurrent(get_MainForm());
     }
         
@@ -784,8 +784,8 @@ public class Todget extends MIDlet
         String destAddress = "150";
         
         sendSms(txtCommand,destAddress);   
-        // Reached only when both checks pass. The display goes back to MainForm after the send
-        // returns, successful or not.
+        // Reached only when both checks pass. The display goes back to MainForm while the
+        // message is sent.
         getDisplay().setCurrent(get_MainForm());
     }
     
@@ -794,39 +794,48 @@ public class Todget extends MIDlet
     
 
     
-     public void sendSms(String txtCommand, String destAddress){
-        // The destination address
-        String address = "sms://" + destAddress;
-        // The message connection
-        MessageConnection smsconn = null;
-        try {
-            // Open the message connection for sending
-            smsconn = (MessageConnection)Connector.open(address);
-            // Create the message
-            TextMessage txtmessage = (TextMessage)smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
-            // Set the destination address
-            txtmessage.setAddress(address);
-            // Set the payload data of the message
-            txtmessage.setPayloadText(txtCommand);
-            // This is a blocking call and sends the message
-            smsconn.send(txtmessage); 
-        // If something goes wrong
-        } catch (Throwable t) {
-            // Catching Throwable also covers unchecked platform errors such as a SecurityException
-            // when sending is refused, so those end here too.
-            System.out.println("Send caught: ");
-            t.printStackTrace();
-        } 
-        // Close the connection
-        if(smsconn != null) 
-            try {
-                // Reached after success and after a caught failure alike, because the catch above
-                // does not return.
-                smsconn.close();
-            } catch (IOException ioe) {
-                System.out.println("Closing connection caught: ");
-                ioe.printStackTrace();
+     public void sendSms(final String txtCommand, final String destAddress){
+        // Sending blocks, for instance while the phone asks the user whether Todget may send,
+        // so it runs on a thread of its own and the command that asked for it returns at once.
+        new Thread(new Runnable() {
+            /**
+             * Sends the message and closes the connection.
+             */
+            public void run() {
+                // The destination address
+                String address = "sms://" + destAddress;
+                // The message connection
+                MessageConnection smsconn = null;
+                try {
+                    // Open the message connection for sending
+                    smsconn = (MessageConnection)Connector.open(address);
+                    // Create the message
+                    TextMessage txtmessage = (TextMessage)smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
+                    // Set the destination address
+                    txtmessage.setAddress(address);
+                    // Set the payload data of the message
+                    txtmessage.setPayloadText(txtCommand);
+                    // This is a blocking call and sends the message
+                    smsconn.send(txtmessage); 
+                // If something goes wrong
+                } catch (Throwable t) {
+                    // Catching Throwable also covers unchecked platform errors such as a SecurityException
+                    // when sending is refused, so those end here too.
+                    System.out.println("Send caught: ");
+                    t.printStackTrace();
+                } 
+                // Close the connection
+                if(smsconn != null) 
+                    try {
+                        // Reached after success and after a caught failure alike, because the catch above
+                        // does not return.
+                        smsconn.close();
+                    } catch (IOException ioe) {
+                        System.out.println("Closing connection caught: ");
+                        ioe.printStackTrace();
+                    }
             }
+        }).start();
     }//end sendSMS
     
     private static boolean isValidVoucherNumber(String number){

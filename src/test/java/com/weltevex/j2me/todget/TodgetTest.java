@@ -33,6 +33,7 @@ public class TodgetTest {
     private ByteArrayOutputStream printed;
     private Todget todget;
     private Display display;
+    private Thread sender;
 
     /**
      * Starts a new Todget in the headless emulator and catches what is printed.
@@ -41,7 +42,15 @@ public class TodgetTest {
     public void start() throws Exception {
         console = System.out;
         printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        System.setOut(new PrintStream(printed, true) {
+            /** Notes which thread prints each SMS, then prints the line. */
+            public void println(String line) {
+                if (line.startsWith("SMS to ")) {
+                    sender = Thread.currentThread();
+                }
+                super.println(line);
+            }
+        });
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", Todget.class.getName()});
         todget = (Todget) MIDletBridge.getCurrentMIDlet();
         display = Display.getDisplay(todget);
@@ -141,6 +150,17 @@ public class TodgetTest {
     }
 
     /**
+     * Waits up to five seconds for the SMS stand-in to have printed the given lines.
+     * @param expected the lines "SMS to address: text", each ended by a newline
+     */
+    private void awaitSent(String expected) throws InterruptedException {
+        for (int i = 0; i < 50 && !sent().equals(expected); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(expected, sent());
+    }
+
+    /**
      * Opens the voucher form and fills it in.
      * @param number the voucher number
      */
@@ -172,11 +192,12 @@ public class TodgetTest {
                 commandLabels());
     }
 
-    /** Job 2: Req Balance sends "bal", then alerts, then MainForm returns. */
+    /** Job 2: Req Balance sends "bal" off the command's thread, alerts, then MainForm returns. */
     @Test
     public void reqBalanceSendsBal() throws Exception {
         press("Req Balance");
-        assertEquals("SMS to sms://150: bal\n", sent());
+        awaitSent("SMS to sms://150: bal\n");
+        assertNotSame(Thread.currentThread(), sender);
         awaitAlert("Requesting", "Requesting balance from network", todget.get_MainForm());
     }
 
@@ -184,7 +205,7 @@ public class TodgetTest {
     @Test
     public void reqAllowancesSendsAll() throws Exception {
         press("Req Allowances");
-        assertEquals("SMS to sms://150: all\n", sent());
+        awaitSent("SMS to sms://150: all\n");
         awaitAlert("Requesting...", "Requesting allowance from network", todget.get_MainForm());
     }
 
@@ -192,7 +213,7 @@ public class TodgetTest {
     @Test
     public void getAJokeSendsJoke() throws Exception {
         press("Get a joke");
-        assertEquals("SMS to sms://627: joke\n", sent());
+        awaitSent("SMS to sms://627: joke\n");
         awaitCurrent(todget.get_MainForm());
     }
 
@@ -201,7 +222,7 @@ public class TodgetTest {
     public void voucherTopupSendsVoucher() throws Exception {
         fillVoucherForm("1234567890123456");
         press("Ok");
-        assertEquals("SMS to sms://150: vo 1234567890123456\n", sent());
+        awaitSent("SMS to sms://150: vo 1234567890123456\n");
         awaitCurrent(todget.get_MainForm());
     }
 
@@ -216,7 +237,7 @@ public class TodgetTest {
         assertEquals(0, pounds.getSelectedIndex());
         pounds.setSelectedIndex(1, true);
         press("Ok");
-        assertEquals("SMS to sms://150: cr 1234 10.00 123\n", sent());
+        awaitSent("SMS to sms://150: cr 1234 10.00 123\n");
         awaitCurrent(todget.get_MainForm());
     }
 

@@ -744,7 +744,7 @@ public class Todget extends MIDlet
         String destAddress = "150";
         
         sendSms(txtCommand,destAddress);
-        // MainForm is shown while the message is sent.
+        // MainForm is shown while the message is sent; a failed send alerts over it.
         getDisplay().setCurrent(get_MainForm());
     }
         
@@ -785,7 +785,7 @@ public class Todget extends MIDlet
         
         sendSms(txtCommand,destAddress);   
         // Reached only when both checks pass. The display goes back to MainForm while the
-        // message is sent.
+        // message is sent; a failed send alerts over it.
         getDisplay().setCurrent(get_MainForm());
     }
     
@@ -799,7 +799,7 @@ public class Todget extends MIDlet
         // so it runs on a thread of its own and the command that asked for it returns at once.
         new Thread(new Runnable() {
             /**
-             * Sends the message and closes the connection.
+             * Sends the message, tells the user if it could not be sent, and closes the connection.
              */
             public void run() {
                 // The destination address
@@ -823,6 +823,8 @@ public class Todget extends MIDlet
                     // when sending is refused, so those end here too.
                     System.out.println("Send caught: ");
                     t.printStackTrace();
+                    getDisplay().setCurrent(new Alert("Send Failed", "The message could not be sent",
+                            null, AlertType.ERROR), get_MainForm());
                 } 
                 // Close the connection
                 if(smsconn != null) 

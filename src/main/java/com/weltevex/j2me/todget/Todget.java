@@ -36,7 +36,7 @@ public class Todget extends MIDlet
     private Alert ReqAllowanceAlrt;
     private Alert ReqBalanceAlrt;
     private Command vTopup;
-    private Form VouherTopupForm;
+    private Form VoucherTopupForm;
     private Command okCommand1;
     private Command cancelCommand1;
     private StringItem stringItem2;
@@ -195,7 +195,7 @@ public class Todget extends MIDlet
                 
 //GEN-LINE:|36-commandAction|6|21-postAction
             } else if (command == vTopup) {//GEN-LINE:|36-commandAction|7|33-preAction
-                getDisplay().setCurrent(get_VouherTopupForm());//GEN-LINE:|36-commandAction|8|33-postAction
+                getDisplay().setCurrent(get_VoucherTopupForm());//GEN-LINE:|36-commandAction|8|33-postAction
             } else if (command == cardPay) {//GEN-LINE:|36-commandAction|9|44-preAction
                  getDisplay().setCurrent(get_cardPayForm());//GEN-LINE:|36-commandAction|10|44-postAction
             } else if (command == jokeCmd) {//GEN-LINE:|36-commandAction|11|74-preAction
@@ -204,7 +204,7 @@ public class Todget extends MIDlet
                 // sent.
                 getDisplay().setCurrent(get_MainForm());//GEN-LINE:|36-commandAction|12|74-postAction
             }//GEN-BEGIN:|36-commandAction|13|86-preAction
-        } else if (displayable == VouherTopupForm) {
+        } else if (displayable == VoucherTopupForm) {
             if (command == cancelCommand1) {//GEN-END:|36-commandAction|13|86-preAction
                 getDisplay().setCurrent(get_MainForm());//GEN-LINE:|36-commandAction|14|86-postAction
             } else if (command == vTopupOK) {//GEN-LINE:|36-commandAction|15|89-preAction
@@ -342,19 +342,19 @@ public class Todget extends MIDlet
     }
     //</editor-fold>//GEN-END:|32-getter|2|
 
-    //<editor-fold defaultstate="collapsed" desc=" Generated Getter: VouherTopupForm ">//GEN-BEGIN:|33-getter|0|33-preInit
+    //<editor-fold defaultstate="collapsed" desc=" Generated Getter: VoucherTopupForm ">//GEN-BEGIN:|33-getter|0|33-preInit
     /**
-     * Returns an initiliazed instance of VouherTopupForm component.
+     * Returns an initiliazed instance of VoucherTopupForm component.
      * @return the initialized component instance
      */
-    public Form get_VouherTopupForm() {
-        if (VouherTopupForm == null) {//GEN-END:|33-getter|0|33-preInit
-            VouherTopupForm = new Form(null, new Item[] { get_stringItem2(), get_voucherNumber() });//GEN-BEGIN:|33-getter|1|33-postInit
-            VouherTopupForm.addCommand(get_cancelCommand1());
-            VouherTopupForm.addCommand(get_vTopupOK());
-            VouherTopupForm.setCommandListener(this);//GEN-END:|33-getter|1|33-postInit
+    public Form get_VoucherTopupForm() {
+        if (VoucherTopupForm == null) {//GEN-END:|33-getter|0|33-preInit
+            VoucherTopupForm = new Form(null, new Item[] { get_stringItem2(), get_voucherNumber() });//GEN-BEGIN:|33-getter|1|33-postInit
+            VoucherTopupForm.addCommand(get_cancelCommand1());
+            VoucherTopupForm.addCommand(get_vTopupOK());
+            VoucherTopupForm.setCommandListener(this);//GEN-END:|33-getter|1|33-postInit
         }//GEN-BEGIN:|33-getter|2|
-        return VouherTopupForm;
+        return VoucherTopupForm;
     }
     //</editor-fold>//GEN-END:|33-getter|2|
 
@@ -726,7 +726,7 @@ public class Todget extends MIDlet
     
     public void voucherTopup(){
         
-        // Read directly from the field. This runs only from a command on VouherTopupForm, whose
+        // Read directly from the field. This runs only from a command on VoucherTopupForm, whose
         // construction created voucherNumber.
         voucherNumberVal = voucherNumber.getString();
         

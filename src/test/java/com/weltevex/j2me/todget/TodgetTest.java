@@ -166,7 +166,7 @@ public class TodgetTest {
      */
     private void fillVoucherForm(String number) throws InterruptedException {
         press("Prepay Voucher Topup");
-        awaitCurrent(todget.get_VouherTopupForm());
+        awaitCurrent(todget.get_VoucherTopupForm());
         todget.get_voucherNumber().setString(number);
     }
 
@@ -258,7 +258,7 @@ public class TodgetTest {
         fillVoucherForm("123456789012345");
         press("Ok");
         awaitAlert("Invalid Voucher Number", "Voucher number should be 16 digits long",
-                todget.get_VouherTopupForm());
+                todget.get_VoucherTopupForm());
         assertEquals("", sent());
     }
 
@@ -281,7 +281,7 @@ public class TodgetTest {
     @Test
     public void cancelReturnsToMainForm() throws Exception {
         press("Prepay Voucher Topup");
-        awaitCurrent(todget.get_VouherTopupForm());
+        awaitCurrent(todget.get_VoucherTopupForm());
         press("Cancel");
         awaitCurrent(todget.get_MainForm());
         press("Card Payment");

@@ -24,8 +24,8 @@ import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
 /**
- * The jobs of Todget, run in the headless emulator as it starts the MIDlet. What the SMS stand-in
- * of stubs/ sends is read from the console.
+ * Todget's commands and forms, run in the headless emulator as it starts the MIDlet. What the
+ * SMS stand-in of stubs/ sends is read from the console.
  */
 public class TodgetTest {
 
@@ -182,7 +182,7 @@ public class TodgetTest {
         todget.get_cardCv2().setString(cv2);
     }
 
-    /** Job 1: the first screen is MainForm with its text and six commands. */
+    /** The first screen is MainForm with its text and six commands. */
     @Test
     public void startShowsMainForm() {
         Form main = (Form) display.getCurrent();
@@ -192,7 +192,7 @@ public class TodgetTest {
                 commandLabels());
     }
 
-    /** Job 2: Req Balance sends "bal" off the command's thread, alerts, then MainForm returns. */
+    /** Req Balance sends "bal" off the command's thread, alerts, then MainForm returns. */
     @Test
     public void reqBalanceSendsBal() throws Exception {
         press("Req Balance");
@@ -201,7 +201,7 @@ public class TodgetTest {
         awaitAlert("Requesting", "Requesting balance from network", todget.get_MainForm());
     }
 
-    /** Job 3: Req Allowances sends "all", then alerts, then MainForm returns. */
+    /** Req Allowances sends "all", then alerts, then MainForm returns. */
     @Test
     public void reqAllowancesSendsAll() throws Exception {
         press("Req Allowances");
@@ -209,7 +209,7 @@ public class TodgetTest {
         awaitAlert("Requesting...", "Requesting allowance from network", todget.get_MainForm());
     }
 
-    /** Job 4: Get a joke sends "joke" to 627 and MainForm stays. */
+    /** Get a joke sends "joke" to 627 and MainForm stays. */
     @Test
     public void getAJokeSendsJoke() throws Exception {
         press("Get a joke");
@@ -217,7 +217,7 @@ public class TodgetTest {
         awaitCurrent(todget.get_MainForm());
     }
 
-    /** Job 5: a 16-digit voucher is sent and MainForm returns. */
+    /** A 16-digit voucher is sent and MainForm returns. */
     @Test
     public void voucherTopupSendsVoucher() throws Exception {
         fillVoucherForm("1234567890123456");
@@ -226,7 +226,7 @@ public class TodgetTest {
         awaitCurrent(todget.get_MainForm());
     }
 
-    /** Job 6: the card form offers 5 to 20 with 5 selected; the chosen amount is sent. */
+    /** The card form offers 5 to 20 with 5 selected; the chosen amount is sent. */
     @Test
     public void cardPaymentSendsCardDetails() throws Exception {
         fillCardForm("1234", "123");
@@ -241,7 +241,7 @@ public class TodgetTest {
         awaitCurrent(todget.get_MainForm());
     }
 
-    /** Job 7: Exit ends Todget and the emulator's launcher takes over. */
+    /** Exit ends Todget and the emulator's launcher takes over. */
     @Test
     public void exitEndsTheMidlet() throws Exception {
         press("Exit");
